@@ -59,7 +59,7 @@ public class myInterface {
         TransactionWebview.transactionawebviewact.finish();
     }
 
-    private static boolean isDomainUrl(String url) {
+    public static boolean isDomainUrl(String url) {
         Uri target = Uri.parse(url);
         Uri base = Uri.parse(String.valueOf(MainActivity.domainName));
         String scheme = target.getScheme();

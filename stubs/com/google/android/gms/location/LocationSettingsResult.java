@@ -1,0 +1,20 @@
+// Stand-in for Google Play services location (see README).
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Status;
+
+public class LocationSettingsResult {
+    private Status status;
+
+    public LocationSettingsResult(Status status) {
+        this.status = status;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+
+    public Object getLocationSettingsStates() {
+        return null;
+    }
+}
