@@ -21,8 +21,9 @@ public class LocationServices {
 
     public static class FusedLocationProviderApi {
         public Location getLastLocation(GoogleApiClient client) {
+            LocationManager lm = locationManager(client);
             for (String provider : PROVIDERS) {
-                Location location = locationManager(client).getLastKnownLocation(provider);
+                Location location = lm.getLastKnownLocation(provider);
                 if (location != null) {
                     return location;
                 }
@@ -31,9 +32,10 @@ public class LocationServices {
         }
 
         public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, LocationListener listener) {
+            LocationManager lm = locationManager(client);
             for (String provider : PROVIDERS) {
-                if (locationManager(client).isProviderEnabled(provider)) {
-                    locationManager(client).requestLocationUpdates(provider, request.interval, 0, listener);
+                if (lm.isProviderEnabled(provider)) {
+                    lm.requestLocationUpdates(provider, request.interval, 0, listener);
                 }
             }
         }
