@@ -66,7 +66,7 @@ public class ZalnoTroProvider
 
         private void unSetLocationUpdateTimeoutHandler() {
             if (locationUpdateTimeoutHandler != null) {
-                locationUpdateTimeoutHandler.removeCallbacks(null);
+                locationUpdateTimeoutHandler.removeCallbacksAndMessages(null);
                 locationUpdateTimeoutHandler = null;
             }
         }
@@ -133,9 +133,7 @@ public class ZalnoTroProvider
 
         @Override
         public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
-            JSONObject resultStatus = new JSONObject();
             sendStatusMsg("connectionErr");
-            MyJavaScriptInterface.loadLatitudeLongitude(resultStatus);
             System.out.print("connected failed");
         }
 

@@ -163,6 +163,8 @@ public class MainActivityTest {
     public void errorsWithoutFixAndFixWithinTenSeconds() {
         shadowOf(main.getApplication()).grantPermissions(ACCESS_FINE_LOCATION);
         page.enableLocationAPI();
+        page.getLatitudeLongitude();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         providers(false);
         page.getLatitudeLongitude();
         assertEquals("loadLatitudeLongitude({\"status\":\"error\",\"msg\":\"Location Services are disabled\"})", pageResult());
