@@ -22,7 +22,7 @@ public class MyJavaScriptInterface {
         MainActivity.act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MainActivity.zalnoTroProvider.getLatitudeLongitude();
+                MainActivity.locationProvider.getLatitudeLongitude();
             }
         });
     }
@@ -32,7 +32,7 @@ public class MyJavaScriptInterface {
         MainActivity.act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MainActivity.zalnoTroProvider.enableLocationAPI();
+                MainActivity.locationProvider.enableLocationAPI();
             }
         });
     }

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import com.common.myInterface;
 import com.imageUpload.myActivityResults;
 import com.justdialpayui.MyJavaScriptInterface;
-import com.zalnoTro.ZalnoTroProvider;
+import com.zalnoTro.LocationProvider;
 
 public class MainActivity extends AppCompatActivity {
     public static Activity act;
@@ -20,7 +20,7 @@ public class MainActivity extends AppCompatActivity {
     public static ProgressDialog paymentWaitDialog;
     public static CharSequence domainName;
     public static String loadUrl = "/";
-    public static ZalnoTroProvider zalnoTroProvider;
+    public static LocationProvider locationProvider;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +29,7 @@ public class MainActivity extends AppCompatActivity {
         domainName = getText(R.string.domain_name);
         paymentWaitDialog = new ProgressDialog(this);
         paymentWaitDialog.setMessage("Please wait...");
-        zalnoTroProvider = new ZalnoTroProvider(this);
+        locationProvider = new LocationProvider(this);
 
         webView = new WebView(this);
         setContentView(webView);
@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            zalnoTroProvider.getLatitudeLongitude();
+            locationProvider.getLatitudeLongitude();
         }
     }
 

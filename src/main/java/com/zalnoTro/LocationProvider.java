@@ -33,7 +33,7 @@ import com.shared.sharedFiles;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ZalnoTroProvider
+public class LocationProvider
 
 {
 
@@ -152,7 +152,7 @@ public class ZalnoTroProvider
     }
 
 
-    public ZalnoTroProvider(Activity act)
+    public LocationProvider(Activity act)
     {
         mActivity=act;
         googleApiClienConnectionCb   = new GoogleApiClienConnectionCb();
