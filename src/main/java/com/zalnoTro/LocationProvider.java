@@ -205,13 +205,11 @@ public class LocationProvider
             @Override
             public void onResult(LocationSettingsResult result) {
                 final Status status = result.getStatus();
-                result.getLocationSettingsStates();
                 googleApiClientInit=true;
                 switch (status.getStatusCode()) {
                     //Location settings aren't satisfied; unless the user cancelled it before, a dialog asks the user to enable them
                     case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                         try {
-                            utills.getSharedPref("cancelLocationServiceSetting");
                             if ("false".equals(utills.getSharedPref("cancelLocationServiceSetting"))) {
                                 status.startResolutionForResult(mActivity,
                                         myActivityResults.ACCESS_LOCATION_SERVICES_RESULT);

@@ -13,8 +13,4 @@ public class LocationSettingsResult {
     public Status getStatus() {
         return status;
     }
-
-    public Object getLocationSettingsStates() {
-        return null;
-    }
 }
